@@ -90,14 +90,13 @@ public class readEventBrokerMessage
             int MQRFH2_Version        = retrievedMessage.readInt();
             int MQRFH2_StrucLength    = retrievedMessage.readInt();
             int MQRFH2_Encoding       = retrievedMessage.readInt();
+            int MQRFH2_CodedCharSetId = retrievedMessage.readInt();
             retrievedMessage.readFully(MQRFH2_StrucID, 0, 8);
 
             String retrievedStrucLength = new String (MQRFH2_StrucID, 0, 8, "Cp437");
 
             int MQRFH2_Flags          = retrievedMessage.readInt();
             int MQRFH2_NameValueCCSID = retrievedMessage.readInt();
-            // A data length under 36 makes this size negative and throws
-            // NegativeArraySizeException, which neither handler catches.
             byte[] msgData            = new byte[dataLength-36];
             retrievedMessage.readFully(msgData, 0, dataLength-36);
 
@@ -110,9 +109,7 @@ public class readEventBrokerMessage
             System.out.println("Version          = " + MQRFH2_Version);
             System.out.println("Structure Length = " + MQRFH2_StrucLength);
             System.out.println("Encoding         = " + MQRFH2_Encoding);
-            // This prints the static ccsid field, 1208 unless changed, not a value read from the
-            // message.
-            System.out.println("CCSID            = " + ccsid);
+            System.out.println("CCSID            = " + MQRFH2_CodedCharSetId);
             System.out.println("Flags            = " + MQRFH2_Flags);
             System.out.println("NameValueCCSID   = " + MQRFH2_NameValueCCSID + "\n");
             System.out.println(msg);
