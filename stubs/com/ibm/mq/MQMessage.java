@@ -2,15 +2,14 @@
 // manager can run here: see MQQueueManager.
 package com.ibm.mq;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
 public class MQMessage
 {
-    // The message data, read from the start; reads past its end throw EOFException, and
-    // integers are big-endian, the Java client's default encoding.
-    DataInputStream data = new DataInputStream(new ByteArrayInputStream(new byte[0]));
+    // The message data, set by MQQueue.get and read from the start; reads past its end throw
+    // EOFException, and integers are big-endian, the Java client's default encoding.
+    DataInputStream data;
 
     // The number of bytes not yet read:
     public int getDataLength() throws IOException
