@@ -97,5 +97,20 @@ public class readMessageQueue
             ioexp.printStackTrace();
             System.out.println("IO Exception" + ioexp.toString());
         }
+        finally
+        {
+            // After an error the queue manager is still connected: disconnecting also closes the queue.
+            try
+            {
+                if (qMgr != null && qMgr.isConnected())
+                {
+                    qMgr.disconnect();
+                }
+            }
+            catch (MQException mqexp)
+            {
+                System.out.println("A WebSphere MQ error occurred : Completion code " + mqexp.completionCode + " Reason code " + mqexp.reasonCode);
+            }
+        }
     }
 }

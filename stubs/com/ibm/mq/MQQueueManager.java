@@ -8,6 +8,7 @@ import java.io.File;
 public class MQQueueManager
 {
     private final File folder;
+    private boolean connected = true;
 
     // Connects to the queue manager's folder: 2058 when there is none.
     public MQQueueManager(String queueManagerName) throws MQException
@@ -30,7 +31,13 @@ public class MQQueueManager
         return new MQQueue(queue);
     }
 
+    public boolean isConnected()
+    {
+        return connected;
+    }
+
     public void disconnect() throws MQException
     {
+        connected = false;
     }
 }
