@@ -4,6 +4,7 @@ import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQQueue;
 import com.ibm.mq.MQQueueManager;
+import com.ibm.mq.constants.MQConstants;
 
 import java.io.IOException;
 
@@ -66,7 +67,7 @@ public class readMessageQueue
             // Connecting to the Queue Manager:
             qMgr = new MQQueueManager(qManager);
             // Accessing the queue for exclusive input & browse, failing if quiescing:
-            MQQueue queue = qMgr.accessQueue(readMessageQueue.queue, 8204);
+            MQQueue queue = qMgr.accessQueue(readMessageQueue.queue, MQConstants.MQOO_INPUT_EXCLUSIVE | MQConstants.MQOO_BROWSE | MQConstants.MQOO_FAIL_IF_QUIESCING);
 
             // Get messages from the message queue:
             MQMessage retrievedMessage = new MQMessage();
