@@ -98,10 +98,10 @@ public class readEventBrokerMessage
 
             int MQRFH2_Flags          = retrievedMessage.readInt();
             int MQRFH2_NameValueCCSID = retrievedMessage.readInt();
-            byte[] msgData            = new byte[dataLength-36];
-            retrievedMessage.readFully(msgData, 0, dataLength-36);
+            byte[] msgData            = new byte[dataLength - MQConstants.MQRFH_STRUC_LENGTH_FIXED_2];
+            retrievedMessage.readFully(msgData, 0, dataLength - MQConstants.MQRFH_STRUC_LENGTH_FIXED_2);
 
-            String msg = new String (msgData, 0, dataLength - 36, "UTF-8");
+            String msg = new String (msgData, 0, dataLength - MQConstants.MQRFH_STRUC_LENGTH_FIXED_2, "UTF-8");
 
             // Formatting the output:
             System.out.println("MQRFH2 Header");

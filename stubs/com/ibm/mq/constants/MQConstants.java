@@ -7,4 +7,5 @@ public interface MQConstants
     int MQOO_INPUT_EXCLUSIVE = 4;
     int MQOO_BROWSE = 8;
     int MQOO_FAIL_IF_QUIESCING = 8192;
+    int MQRFH_STRUC_LENGTH_FIXED_2 = 36;
 }
