@@ -83,18 +83,18 @@ public class readEventBrokerMessage
 
             // The header fields are read at fixed positions. A message shorter than these reads
             // ends in EOFException, which is handled as an IOException.
-            byte[] MQRFH2_StrucID = new byte[8];
-            retrievedMessage.readFully(MQRFH2_StrucID, 0, 4);
+            byte[] fieldBytes = new byte[8];
+            retrievedMessage.readFully(fieldBytes, 0, 4);
 
-            String struc = new String (MQRFH2_StrucID, 0, 4, "Cp437");
+            String MQRFH2_StrucID = new String (fieldBytes, 0, 4, "Cp437");
 
             int MQRFH2_Version        = retrievedMessage.readInt();
             int MQRFH2_StrucLength    = retrievedMessage.readInt();
             int MQRFH2_Encoding       = retrievedMessage.readInt();
             int MQRFH2_CodedCharSetId = retrievedMessage.readInt();
-            retrievedMessage.readFully(MQRFH2_StrucID, 0, 8);
+            retrievedMessage.readFully(fieldBytes, 0, 8);
 
-            String retrievedStrucLength = new String (MQRFH2_StrucID, 0, 8, "Cp437");
+            String MQRFH2_Format = new String (fieldBytes, 0, 8, "Cp437");
 
             int MQRFH2_Flags          = retrievedMessage.readInt();
             int MQRFH2_NameValueCCSID = retrievedMessage.readInt();
