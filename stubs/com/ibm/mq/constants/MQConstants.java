@@ -2,10 +2,10 @@
 // manager can run here: see MQQueueManager. Only the constants that the two programs use.
 package com.ibm.mq.constants;
 
-public interface MQConstants
+public abstract class MQConstants
 {
-    int MQOO_INPUT_EXCLUSIVE = 4;
-    int MQOO_BROWSE = 8;
-    int MQOO_FAIL_IF_QUIESCING = 8192;
-    int MQRFH_STRUC_LENGTH_FIXED_2 = 36;
+    public static final int MQOO_INPUT_EXCLUSIVE = 4;
+    public static final int MQOO_BROWSE = 8;
+    public static final int MQOO_FAIL_IF_QUIESCING = 8192;
+    public static final int MQRFH_STRUC_LENGTH_FIXED_2 = 36;
 }
